@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the chart library's colour helpers, which no registry here serves.
+ */
+package com.github.mikephil.charting.utils;
+
+import android.graphics.Color;
+
+public class ColorTemplate {
+
+    /**
+     * Android's holo light blue, #33B5E5.
+     */
+    public static int getHoloBlue() { return Color.rgb(51, 181, 229); }
+}
