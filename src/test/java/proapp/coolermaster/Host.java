@@ -48,7 +48,7 @@ class Host {
     }
 
     /**
-     * Opens the activity that from started last, which must be of the expected class.
+     * Opens the activity that the app started next, which must be of the expected class.
      */
     static <T extends Activity> T open(Activity from, Class<T> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
