@@ -96,6 +96,15 @@ public class CleanActivity extends AppCompatActivity {
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the removal ticks, so a closed screen does not later open DoneActivity.
+        if (h != null) {
+            h.removeCallbacks(r);
+        }
+    }
+
     public void onBack(View v) {
         onBackPressed();
     }

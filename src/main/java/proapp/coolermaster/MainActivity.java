@@ -64,8 +64,8 @@ public class MainActivity extends AppCompatActivity implements OnChartValueSelec
         @SuppressLint("NewApi")
         @Override
         public void run() {
-            // Rescheduled first, so the loop keeps running while the service is unbound; readings
-            // are skipped while mSR is null.
+            // Rescheduled first, so the loop keeps running while the service is disconnected;
+            // readings are skipped while mSR is null. onStop ends the loop; rebinding restarts it.
             mHandler.postDelayed(this, intervalUpdate);
             if (mSR != null) {
                 float cpuUsed = getCPU(mSR.getCPUTotal());
@@ -430,6 +430,27 @@ public class MainActivity extends AppCompatActivity implements OnChartValueSelec
             // Flag 0 only binds to a service that is already running, which onCreate ensures.
             bindService(new Intent(this, ServiceReader.class), mServiceConnection, 0);
         }catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mHandler.removeCallbacks(drawRunnable);
+        try {
+            unbindService(mServiceConnection);
+        }catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            unregisterReceiver(myBatInfoReceiver);
+        } catch (Exception e) {
 
         }
     }

@@ -80,6 +80,9 @@ public class CoolDownFlowTest {
         assertFalse(ShadowProcess.wasKilled(103));
         ActivityManager activityManager = (ActivityManager) clean.getSystemService(Context.ACTIVITY_SERVICE);
         assertEquals("com.example.mail", shadowOf(activityManager).getBackgroundPackage());
+        // Mail's removal moved Game up a row without rebinding it; its check still acts on Game.
+        gameCheck.performClick();
+        assertEquals(R.mipmap.ic_checkbox, shadowOf(gameCheck.getDrawable()).getCreatedFromResId());
 
         DoneActivity done = Host.open(clean, DoneActivity.class);
         Host.run(2);

@@ -3,6 +3,10 @@ package proapp.coolermaster;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import android.widget.TextView;
 
@@ -14,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -41,6 +47,27 @@ public class HomeScreenTest {
 
         float ramUsed = Integer.parseInt(reader.getMemUsed().get(0)) * 100f / reader.getMemTotal();
         assertEquals(ramUsed, ((ArcProgress) home.findViewById(R.id.progressRAM)).getProgress(), 2);
+    }
+
+    @Test
+    public void homeScreenRefreshesOnlyWhileShownAndLetsGoWhenClosed() throws Exception {
+        Host.startServiceReader();
+        ActivityController<? extends Activity> controller = Host.launchHome();
+        LineChart chart = (LineChart) controller.get().findViewById(R.id.chart);
+        Host.run(2);
+        int shown = chart.getData().getEntryCount();
+
+        controller.pause().stop();
+        Host.run(4);
+        assertEquals(shown, chart.getData().getEntryCount());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
+
+        controller.start().resume();
+        Host.run(2);
+        assertTrue(chart.getData().getEntryCount() > shown);
+
+        controller.pause().stop().destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED)));
     }
 
     @Test

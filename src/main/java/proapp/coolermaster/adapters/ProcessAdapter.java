@@ -63,9 +63,9 @@ public class ProcessAdapter extends RecyclerView.Adapter<ProcessAdapter.MyViewHo
             @Override
             public void onClick(View v) {
                 try {
-                    // Reads the position stored at bind time; if anything here throws, the row is
-                    // left unchanged.
-                    int pos = Integer.parseInt(v.getTag().toString());
+                    // Reads the holder's current position, which follows removes and adds that do
+                    // not rebind the row; if anything here throws, the row is left unchanged.
+                    int pos = holder.getAdapterPosition();
                     processList.get(pos).isCheck = !processList.get(pos).isCheck;
                     // Updates the icon in place, without a notify call, so the row is not rebound.
                     ImageView iv = (ImageView) v;
