@@ -73,7 +73,7 @@ public class CleanActivity extends AppCompatActivity {
         rvApps = (RecyclerView) findViewById(R.id.rvApps);
 
         processObjects = new ArrayList<>();
-        helperVoidInit();
+        listProcesses();
 
 
         mAdapter = new ProcessAdapter(processObjects);
@@ -114,7 +114,7 @@ public class CleanActivity extends AppCompatActivity {
      * nothing ends up listed, it goes straight to DoneActivity with totalRelease 0, so
      * DoneActivity just closes.
      */
-    private void helperVoidInit() {
+    private void listProcesses() {
 
         // currentTime 0 means no clean has run in this process yet. Elapsed milliseconds are
         // divided by 1000, so the limit is 40 seconds.
@@ -227,7 +227,7 @@ public class CleanActivity extends AppCompatActivity {
         // items are shared.
         AppApplication.getInstance().listProcessObjects =   (ArrayList) processObjects.clone();
         AppApplication.getInstance().cleanMemory();
-        // Starts the 40-second window that helperVoidInit checks.
+        // Starts the 40-second window that listProcesses checks.
         AppApplication.getInstance().currentTime = System.currentTimeMillis();
     }
 }
