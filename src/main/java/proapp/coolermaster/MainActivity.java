@@ -274,9 +274,9 @@ public class MainActivity extends AppCompatActivity implements OnChartValueSelec
             float temp = (float)myBatInfoReceiver.get_temp();
 
             // Adds 0.0 to 1.9 in steps of 0.1, e.g. nextInt 13 gives 1.3.
-            float pheam = (float)new Random().nextInt(20)/10;
+            float jitter = (float)new Random().nextInt(20)/10;
 
-            temp = temp + pheam;
+            temp = temp + jitter;
 
             // Conversion runs before the range check, so MIN_TEMP and MAX_TEMP are in the unit
             // being shown.
@@ -503,7 +503,7 @@ public class MainActivity extends AppCompatActivity implements OnChartValueSelec
         }
 
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             // Falls back to 0 when the intent has no temperature extra.
             temp = intent.getIntExtra("temperature", 0);
         }
