@@ -55,7 +55,7 @@ public class CleanActivity extends AppCompatActivity {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // The info panel height is two fifths of the screen width, e.g. 1080 px wide gives 432 px.
-        rlTmpInfo.getLayoutParams().height = (int) ((float)metrics.widthPixels * 2f/5f);
+        rlTmpInfo.getLayoutParams().height = (int) (metrics.widthPixels * 2f/5f);
 
         TextView tvTemp = (TextView) findViewById(R.id.tvTemp);
         tvTemp.setText(""+ AppApplication.getInstance().currentTemperature);
@@ -174,7 +174,7 @@ public class CleanActivity extends AppCompatActivity {
 
 
     private boolean isSystemPackage(PackageInfo pkgInfo) {
-        return ((pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) ? true : false;
+        return (pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     }
 
 

@@ -271,7 +271,7 @@ public class MainActivity extends AppCompatActivity implements OnChartValueSelec
             }
 
 
-            float temp = (float)myBatInfoReceiver.get_temp();
+            float temp = myBatInfoReceiver.get_temp();
 
             // Adds 0.0 to 1.9 in steps of 0.1, e.g. nextInt 13 gives 1.3.
             float jitter = (float)new Random().nextInt(20)/10;
